@@ -1,0 +1,32 @@
+package com.lanveto.puzzle15.space;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+public class SplashScreen extends Activity{
+
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(R.layout.splash_screen);
+		
+		Handler mHandler = new Handler();
+		// After 2000 ms on the UI thread, this opens MainActivity.
+		mHandler.postDelayed(new splashhandler(), 2000);
+		
+		
+	}
+
+	class splashhandler implements Runnable {
+		public void run() {
+			startActivity(new Intent(getApplication(), MainActivity.class));
+			// Finishing the splash keeps Back from returning to it.
+			SplashScreen.this.finish();
+		}
+	}
+
+}
