@@ -103,12 +103,9 @@ public class GameBase extends View {
 
 	public void grabTile(float x, float y) {
 		int cell = cellAt(x, y);
-		mGrabbed = -1;
-		for (int key = KeyEvent.KEYCODE_DPAD_UP; key <= KeyEvent.KEYCODE_DPAD_RIGHT; key++) {
-			if (cell >= 0 && beside(mEmptyIndex, key) == cell) mGrabbed = cell;
-		}
 		mDx = mEmptyIndex % SIZE - cell % SIZE;
 		mDy = mEmptyIndex / SIZE - cell / SIZE;
+		mGrabbed = cell >= 0 && Math.abs(mDx) + Math.abs(mDy) == 1 ? cell : -1;
 		mDownX = x;
 		mDownY = y;
 		mOffset = 0;
