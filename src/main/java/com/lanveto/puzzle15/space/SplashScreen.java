@@ -7,6 +7,8 @@ import android.os.Handler;
 
 public class SplashScreen extends Activity{
 
+	private Handler mHandler;
+	private Runnable mSplash;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -14,11 +16,18 @@ public class SplashScreen extends Activity{
 		
 		setContentView(R.layout.splash_screen);
 		
-		Handler mHandler = new Handler();
-		// After 2000 ms on the UI thread, this opens MainActivity.
-		mHandler.postDelayed(new splashhandler(), 2000);
+		mHandler = new Handler();
+		// After 2000 ms on the UI thread, this opens MainActivity, unless the splash is left before.
+		mSplash = new splashhandler();
+		mHandler.postDelayed(mSplash, 2000);
 		
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacks(mSplash);
+		super.onDestroy();
 	}
 
 	class splashhandler implements Runnable {
