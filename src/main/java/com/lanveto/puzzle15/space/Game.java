@@ -57,12 +57,12 @@ public class Game extends Activity implements View.OnClickListener{
 	 */
 	public void setWin() {
 		// The clock is stopped before reading the time so msElapsed holds the final duration. The
-		// status text becomes the record time only when statsWomGame reports a new best.
+		// status text becomes the record time only when statsWonGame reports a new best.
 		Log.d(TAG, "setWin");
 		mStatusText.setVisibility(View.VISIBLE);
 		stop();
 		long msec = getMsElapsed();
-		if(statsWomGame(1, msec)){ // yes, record
+		if(statsWonGame(1, msec)){ // yes, record
 			String msg = "Record Time: " + Stats.convertMsToString(msec);
 			mStatusText.setText(msg);
 		}
@@ -317,9 +317,9 @@ public class Game extends Activity implements View.OnClickListener{
 	   editor.commit();
    }
 
-   public boolean statsWomGame(int diff, long ms) {
+   public boolean statsWonGame(int diff, long ms) {
 	   // Returns addWon's result, which setWin treats as a new record.
-	   Log.d(TAG, "statsWomGame");
+	   Log.d(TAG, "statsWonGame");
 	   SharedPreferences prefs = getSharedPreferences("puzzle15Space", MODE_PRIVATE);
 	   SharedPreferences.Editor editor = prefs.edit();
 	   statsData stats = new statsData(1, prefs);
