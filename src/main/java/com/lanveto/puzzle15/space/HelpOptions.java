@@ -42,8 +42,8 @@ public class HelpOptions extends Activity implements OnClickListener{
     	View helpButton = findViewById(R.id.help_button);
     	helpButton.setOnClickListener(this);
      	
-    	View opttionsButton = findViewById(R.id.options_button);
-    	opttionsButton.setOnClickListener(this);
+    	View optionsButton = findViewById(R.id.options_button);
+    	optionsButton.setOnClickListener(this);
     	
      	View aboutButton = findViewById(R.id.about_button);
     	aboutButton.setOnClickListener(this);

@@ -66,8 +66,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		View continueButton = findViewById(R.id.continue_button);
 		continueButton.setOnClickListener(this);
 
-		View opttionsButton = findViewById(R.id.help_options_button);
-		opttionsButton.setOnClickListener(this);
+		View helpOptionsButton = findViewById(R.id.help_options_button);
+		helpOptionsButton.setOnClickListener(this);
 
 		View timeButton = findViewById(R.id.time_button);
 		timeButton.setOnClickListener(this);

@@ -39,7 +39,7 @@ public class Preview extends Activity implements OnClickListener{
 		View backButton = findViewById(R.id.back_button);
 		backButton.setOnClickListener(this);
 
-		int mImageSource = R.drawable.default_image;
+		int imageSource = R.drawable.default_image;
 		ImageView img = (ImageView)findViewById(R.id.preview);
 		// This index is written by MainActivity.startGame. It reads as 0 when no game has saved
 		// one.
@@ -47,18 +47,18 @@ public class Preview extends Activity implements OnClickListener{
 		// Indices 0..5 map to default_image..default_image6, so 3 gives default_image4. Indices 6,
 		// 7 and anything else keep default_image.
 		switch(selIndex){
-			case 0: mImageSource = R.drawable.default_image; break;
-			case 1: mImageSource = R.drawable.default_image2; break;
-			case 2: mImageSource = R.drawable.default_image3; break;
-			case 3: mImageSource = R.drawable.default_image4; break;
-			case 4: mImageSource = R.drawable.default_image5; break;
-			case 5: mImageSource = R.drawable.default_image6; break;
+			case 0: imageSource = R.drawable.default_image; break;
+			case 1: imageSource = R.drawable.default_image2; break;
+			case 2: imageSource = R.drawable.default_image3; break;
+			case 3: imageSource = R.drawable.default_image4; break;
+			case 4: imageSource = R.drawable.default_image5; break;
+			case 5: imageSource = R.drawable.default_image6; break;
 			case 6: break;
 			case 7: break;
-			default: mImageSource = R.drawable.default_image;
+			default: imageSource = R.drawable.default_image;
 		}
 		
-		img.setImageResource(mImageSource);
+		img.setImageResource(imageSource);
 
     	ImageView pairupAds = (ImageView) findViewById(R.id.ownads);
     	pairupAds.setOnClickListener(adsListener);

@@ -48,9 +48,9 @@ public class Stats extends Activity implements View.OnClickListener {
 		{
 			// (Optional) Listen for clicks on an ad
 			// and MMAd state change
-			MMAdView.MMAdListener mmaFuncl = new AdListenerMM();
+			MMAdView.MMAdListener listener = new AdListenerMM();
 
-			mmAdView.setListener(mmaFuncl);
+			mmAdView.setListener(listener);
 		}
 		FrameLayout fl = (FrameLayout) findViewById(R.id.allAds);
 		if ( fl != null ) {
@@ -58,8 +58,8 @@ public class Stats extends Activity implements View.OnClickListener {
 		}
 		
 		// Setup the click listener for the reset button
-		View newGameButton = findViewById(R.id.reset_button);
-		newGameButton.setOnClickListener(this);
+		View resetButton = findViewById(R.id.reset_button);
+		resetButton.setOnClickListener(this);
 		updateScreen();
 		
 

@@ -65,7 +65,7 @@ public class statsData {
 	public boolean addWon(SharedPreferences.Editor editor, long time) {
 		// adjust statistics
 		// first compute adjusted average
-		long ttime = average * won + time;
+		long totalTime = average * won + time;
 		boolean record = false;
 		if ((time < fastest) || (fastest == -1)) {
 			// new fastest record
@@ -76,7 +76,7 @@ public class statsData {
 		}
 		++won;
 		if (won > 0) {
-			average = ttime / won;
+			average = totalTime / won;
 		}
 
 		// now save it in preferences
