@@ -8,7 +8,7 @@ import com.millennialmedia.android.MMAdView;
 public class AdListenerMM implements MMAdView.MMAdListener{
 	
 	/**
-	 * Passed as the ad id to every MMAdView built in About, Game and Help.
+	 * Passed as the ad id to every MMAdView the activities build.
 	 */
 	public static final String MMAPID = "YOUR_MM_APID";
 

@@ -183,7 +183,7 @@ public class Game extends Activity implements View.OnClickListener{
     	
     	// Marking the intent as DIFFICULTY_CONTINUE (-1) makes a later onCreate with no saved
     	// state restore the saved game. It does not start and count another new one.
-    	getIntent().putExtra(KEY_DIFFICULTY, -1);
+    	getIntent().putExtra(KEY_DIFFICULTY, DIFFICULTY_CONTINUE);
     	
     	/*************************
     	 * Advertisement

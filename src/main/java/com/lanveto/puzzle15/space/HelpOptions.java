@@ -62,7 +62,7 @@ public class HelpOptions extends Activity implements OnClickListener{
 
     	Hashtable<String, String> map = new Hashtable<String,String>();
     	// This banner is built in code rather than declared in the layout.
-    	mmAdView = new MMAdView(this, "YOUR_MM_APID", "MMBannerAdBottom", 30, map);
+    	mmAdView = new MMAdView(this, AdListenerMM.MMAPID, "MMBannerAdBottom", 30, map);
     	mmAdView.setId(26823);
 		MMAdView.MMAdListener listener = new AdListenerMM();
     	mmAdView.setListener(listener);

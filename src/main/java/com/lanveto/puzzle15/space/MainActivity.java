@@ -85,7 +85,7 @@ public class MainActivity extends Activity implements OnClickListener {
     	adView.loadAd(new AdRequest());
 
     	Hashtable<String, String> map = new Hashtable<String,String>();
-    	mmAdView = new MMAdView(this, "YOUR_MM_APID", "MMBannerAdBottom", 30, map);
+    	mmAdView = new MMAdView(this, AdListenerMM.MMAPID, "MMBannerAdBottom", 30, map);
     	mmAdView.setId(26823);
 		MMAdView.MMAdListener listener = new AdListenerMM();
     	mmAdView.setListener(listener);
@@ -164,7 +164,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		case R.id.continue_button:
 			track("/continue");
 			// -1 means continue. Game receives -1, and the saved image choice is left untouched.
-			this.startGame(-1);
+			this.startGame(Game.DIFFICULTY_CONTINUE);
 			break;
 
 		case R.id.help_options_button:
@@ -242,15 +242,15 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	private void startGame(int index) {
 
-		Log.d("altairSudoku-AdListener", "clicked on " + index);
+		Log.d(AdListener.TAG, "clicked on " + index);
 		Intent intent = new Intent(this, Game.class);
 		// The image index travels under the "difficulty" key, and -1 means continue the current
 		// game.
-		intent.putExtra("com.lanveto.Puzzle15.difficulty", index);
+		intent.putExtra(Game.KEY_DIFFICULTY, index);
 		
 		// Only an explicit image choice is saved. Preview later reads this key, defaulting to 0.
-		if(index != -1)
-			PrefUtil.updatePref(getApplicationContext(),"com.lanveto.Puzzle15.selImageIndex", index);
+		if(index != Game.DIFFICULTY_CONTINUE)
+			PrefUtil.updatePref(getApplicationContext(),Game.KEY_SEL_INDEX, index);
 	
 		startActivity(intent);
 	}

@@ -43,7 +43,7 @@ public class Preview extends Activity implements OnClickListener{
 		ImageView img = (ImageView)findViewById(R.id.preview);
 		// This index is written by MainActivity.startGame. It reads as 0 when no game has saved
 		// one.
-		int selIndex = PrefUtil.getPref(getApplicationContext(),"com.lanveto.Puzzle15.selImageIndex", 0);
+		int selIndex = PrefUtil.getPref(getApplicationContext(),Game.KEY_SEL_INDEX, 0);
 		// Indices 0..5 map to default_image..default_image6, so 3 gives default_image4. Indices 6,
 		// 7 and anything else keep default_image.
 		switch(selIndex){
@@ -67,7 +67,7 @@ public class Preview extends Activity implements OnClickListener{
     	adView.loadAd(new AdRequest());
 
     	Hashtable<String, String> map = new Hashtable<String,String>();
-    	mmAdView = new MMAdView(this, "YOUR_MM_APID", "MMBannerAdBottom", 30, map);
+    	mmAdView = new MMAdView(this, AdListenerMM.MMAPID, "MMBannerAdBottom", 30, map);
     	mmAdView.setId(26823);
 		MMAdView.MMAdListener listener = new AdListenerMM();
     	mmAdView.setListener(listener);

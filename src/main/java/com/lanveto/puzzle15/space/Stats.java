@@ -37,7 +37,7 @@ public class Stats extends Activity implements View.OnClickListener {
         // Create the banner ad
     	Hashtable<String, String> map = new Hashtable<String, String>();
 
-		mmAdView = new MMAdView(this, "YOUR_MM_APID", // Publisher's sites & apps
+		mmAdView = new MMAdView(this, AdListenerMM.MMAPID, // Publisher's sites & apps
 												// ID
 				"MMBannerAdBottom", // banner size
 				30, // auto-refresh interval in seconds
@@ -117,7 +117,7 @@ public class Stats extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.reset_button:
-			SharedPreferences settings = getSharedPreferences("puzzle15Space",0);
+			SharedPreferences settings = getSharedPreferences("puzzle15Space", MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// reset stats
 			statsData stats[] = new statsData[4];
