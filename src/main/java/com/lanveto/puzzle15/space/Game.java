@@ -110,8 +110,8 @@ public class Game extends Activity implements View.OnClickListener{
 		SharedPreferences prefs =
             	PreferenceManager.getDefaultSharedPreferences(this);
         // "time" defaults to on and "show_numbers" to off when never set.
-        trackTime = new Boolean(prefs.getBoolean("time", true));
-        showNumbers = new Boolean(prefs.getBoolean("show_numbers", false));
+        trackTime = prefs.getBoolean("time", true);
+        showNumbers = prefs.getBoolean("show_numbers", false);
 
         mView.mShowNumbers = showNumbers;
         // With no extra in the intent this is DIFFICULTY_EASY, which starts a new game.

@@ -124,13 +124,11 @@ public class GameView extends GameBase {
         editor.putInt(VIEW_SEL_IMAGE, selIndex);
         editor.putInt(VIEW_EMPTY_IDX, mEmptyIndex);
         
-        int[] stateBuffer = new int[mSizeSqr];
 	   	int[] stArray = stateToArray();
     	for(int i = 0; i < mSizeSqr; i++){
 	    	    editor.putInt(VIEW_STATE + i, stArray[i]);
 	    } 
     	
-    	int[] problemBuffer = new int[mSizeSqr];
     	int[] rawArray = problemToArray();    	
 	    for(int i = 0; i < mSizeSqr; i++){
 	    	editor.putInt(VIEW_PROBLEM + i, rawArray[i]);
@@ -294,8 +292,7 @@ public class GameView extends GameBase {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
-    	boolean handled = super.onKeyDown(keyCode, msg);
-        return handled;
+    	return super.onKeyDown(keyCode, msg);
     }
     
     /**
@@ -312,8 +309,7 @@ public class GameView extends GameBase {
         if ((oldMode != RUNNING) & (mMode == RUNNING)) {
             mStatusText.setVisibility(View.INVISIBLE);
         } else {
-        	CharSequence str = "";           
-            mStatusText.setText(str);
+            mStatusText.setText("");
             mStatusText.setVisibility(View.VISIBLE);
         }
     }

@@ -3,7 +3,6 @@ package com.lanveto.puzzle15.space;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -56,9 +55,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		if (tracker != null)
 			tracker.start("UA-XXXXXXXX-X", this);
 
-		Resources r = this.getResources();
 		// Sent as a page path on each new game, so a rev of "1.2" is tracked as "/1.2".
-		rev = r.getString(R.string.app_rev);
+		rev = getResources().getString(R.string.app_rev);
 
 		View newButton = findViewById(R.id.new_button);
 		newButton.setOnClickListener(this);
